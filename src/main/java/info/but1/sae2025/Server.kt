@@ -4,6 +4,7 @@ import info.but1.sae2025.modele.QuiEstCe
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.server.application.Application
+import io.ktor.server.application.call
 import io.ktor.server.application.install
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.http.content.staticFiles
@@ -87,7 +88,7 @@ fun Application.module(){
             }
 
             get("/nouveau/{nom}/{prenom}"){
-                nouveauJoueur(quiEstCe)
+                creerJoueur(quiEstCe)
             }
         }
 
@@ -100,54 +101,54 @@ fun Application.module(){
         route("/parties"){
 
             get {
-                listeParties(quiEstCe)
+                listerParties(quiEstCe)
             }
 
             get("/creees") {
-                partiesCreees(quiEstCe)
+                listerPartiesJusteCreees(quiEstCe)
             }
 
             get("/terminees") {
-                partiesTerminees(quiEstCe)
+                listerPartiesTerminees(quiEstCe)
             }
         }
 
         route("/partie"){
 
             get("/{idPartie}") {
-                partie(quiEstCe)
+                with(ObtenirPartie(quiEstCe)) { invoke() }
             }
 
             get("/nouvelle/{idJoueur}/{key}"){
-                nouvellePartie(quiEstCe)
+                with(CreerPartie(quiEstCe)) { invoke() }
             }
 
             get("/{idPartie}/rejoint/{idJoueur}/{key}") {
-                rejoindrePartie(quiEstCe)
+                with(RejoindrePartie(quiEstCe)) { invoke() }
             }
 
             get("/{idPartie}/grille/{idJoueur}") {
-                grillePartie(quiEstCe)
+                routeDonneGrille(quiEstCe)
             }
 
             get("/{idPartie}/choix/{idJoueur}/{key}/{ligne}/{colonne}") {
-                choixPartie(quiEstCe)
+                routeChoixPersonnage(quiEstCe)
             }
 
             get("/{idPartie}/question/{idJoueur}/{key}/{question}") {
-                questionPartie(quiEstCe)
+                routePoserQuestion(quiEstCe)
             }
 
             get("/{idPartie}/reponse/{idJoueur}/{key}/{reponse}") {
-                reponsePartie(quiEstCe)
+                donnerReponseRoute(quiEstCe)
             }
 
             get("/{idPartie}/chercheencore/{idJoueur}/{key}") {
-                chercheEncore(quiEstCe)
+                chercherEncoreRoute(quiEstCe)
             }
 
             get("/{idPartie}/trouve/{idJoueur}/{key}/{ligne}/{colonne}") {
-                trouvePartie(quiEstCe)
+                with(SubmitSolutionRoute(quiEstCe)) { handle() }
             }
         }
     }

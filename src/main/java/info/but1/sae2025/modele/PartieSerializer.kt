@@ -17,7 +17,7 @@ object PartieSerializer : KSerializer<Partie> {
         // Only player ids are stored, not the Joueur objects, and a missing second player is
         // encoded as -1.
         val remplacant = PartieSerialise(
-            id = value.joueur1.id,
+            idJoueur1 = value.joueur1.id,
             idJoueur2 = value.joueur2?.id ?:-1,
             etape = value.etape,
             idJoueurQuestionCourante = value.idJoueurQuestionCourante,
