@@ -31,11 +31,13 @@ fun playCSVJSON() {
 fun readListe() {
     // chaque ligne "prenom_nom.ext" devient "prenom,nom,prenom_nom.jpg"
     val scan = Scanner (File("files/but1/liste.txt"))
-    while (scan.hasNextLine()) {
-        val ligne = scan.nextLine()
-        // A line lacking "_" and "." has no data[1] and throws; parts past the second, from extra
-        // separators, are ignored.
-        val data = ligne.split("_", ".");
-        println("${data[0].trim()},${data[1].trim()},${data[0].trim()}_${data[1].trim()}.jpg" )
+    scan.use {
+        while (scan.hasNextLine()) {
+            val ligne = scan.nextLine()
+            // A line lacking "_" and "." has no data[1] and throws; parts past the second, from extra
+            // separators, are ignored.
+            val data = ligne.split("_", ".");
+            println("${data[0].trim()},${data[1].trim()},${data[0].trim()}_${data[1].trim()}.jpg" )
+        }
     }
 }

@@ -7,8 +7,6 @@ import io.ktor.server.application.ApplicationCall
 import io.ktor.server.response.respond
 import io.ktor.util.pipeline.PipelineContext
 
-import java.net.URLDecoder
-
 /**
  * Fonction utilisée pour la route qui permet à un joueur de poser une question
  * @param quiEstCe le modèle qui permet d'utiliser les méthodes des classes via le serveur
@@ -18,7 +16,7 @@ suspend fun PipelineContext<Unit,ApplicationCall>.routePoserQuestion(quiEstCe: Q
         val partie = quiEstCe.donnePartie(context.parameters["idPartie"]!!.toInt())
         val joueur = quiEstCe.donneJoueur(context.parameters["idJoueur"]!!.toInt())
         joueur.authentifie(context.parameters["key"]!!)
-        val question = URLDecoder.decode(context.parameters["question"]!!, "UTF-8")
+        val question = context.parameters["question"]!!
 
         partie.poserQuestion(joueur,question)
         context.respond(HttpStatusCode.OK,partie)

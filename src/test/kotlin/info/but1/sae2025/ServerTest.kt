@@ -94,7 +94,7 @@ class ServerTest {
         assertEquals(listOf("ATTENTE_QUESTION", j1.id, j2.id),
             listOf("etape", "idJoueurQuestionCourante", "idJoueurReponseCourante").map { choisie.champ(it) })
 
-        val question = client.objet("/partie/$id/question/${j1.id}/${j1.cle}/Est-ce+une+femme+%3F")
+        val question = client.objet("/partie/$id/question/${j1.id}/${j1.cle}/Est-ce%20une%20femme%20%3F")
         assertEquals(listOf("ATTENTE_REPONSE", "Est-ce une femme ?"), listOf(question.champ("etape"), question.champ("questionCourante")))
         val reponse = client.objet("/partie/$id/reponse/${j2.id}/${j2.cle}/oui")
         assertEquals(listOf("ATTENTE_REFLEXION", "oui"), listOf(reponse.champ("etape"), reponse.champ("reponseCourante")))

@@ -17,7 +17,7 @@ abstract class PersonnageDAO{
      */
     open fun importer(vararg fichiers : String) {
         for (fichier : String in fichiers) {
-            val str = File(fichier).inputStream().readBytes().toString(Charsets.UTF_8)
+            val str = File(fichier).inputStream().use { it.readBytes() }.toString(Charsets.UTF_8)
             // Each file must hold a list of characters. Adding them to the set drops any equal to
             // ones already loaded.
             val personnages = parser.decodeFromString(ListSerializer(Personnage.serializer()), str)

@@ -19,7 +19,7 @@ class PersonnageJsonDAO : PersonnageDAO(){
     override fun importer(vararg fichiers: String) {
         for(fichier : String in fichiers){
             val str = File(fichier).inputStream()
-            val personnages=jsonparser.decodeFromStream(ListSerializer(Personnage.serializer()),str)
+            val personnages=str.use { jsonparser.decodeFromStream(ListSerializer(Personnage.serializer()),it) }
             // La fonction decodeFromStream est en experimental.
             this.personnages.addAll(personnages)
         }
@@ -29,6 +29,6 @@ class PersonnageJsonDAO : PersonnageDAO(){
     override fun exporter(fichier: String) {
         val str = File(fichier).outputStream()
         // The set is written as a JSON array, which importer reads back as a list.
-        jsonparser.encodeToStream(SetSerializer(Personnage.serializer()),personnages,str)
+        str.use { jsonparser.encodeToStream(SetSerializer(Personnage.serializer()),personnages,it) }
     }
 }
