@@ -105,7 +105,7 @@ class Partie(val joueur1: Joueur, grille1: List<List<Personnage>>) {
         println("******* etat partie ok")
         if(joueur.id != this.idJoueurQuestionCourante) throw QuiEstCeException()
         println("******* joueur ok")
-        info.but1.sae2025.modele.Coord.check(ligne, colonne)
+        Coord.check(ligne, colonne)
         println("******* coord ok")
         val autreJoueur = if (joueur == joueur1) joueur2!! else joueur1
         println("******* autre joueur ok : $autreJoueur")
@@ -140,11 +140,10 @@ class Partie(val joueur1: Joueur, grille1: List<List<Personnage>>) {
         private val used_ids = mutableSetOf<Int>()
 
         private fun generateUniqueId(): Int {
-            val max =  Int.MAX_VALUE
             var id: Int
 
             do {
-                id = (0..max).random()
+                id = (0..Int.MAX_VALUE).random()
             } while (id in used_ids)
 
             used_ids.add(id)
