@@ -15,8 +15,8 @@ fun main() {
 }
 fun playCSVJSON() {
     val csvDao = PersonnageCsvDAO()
-    val ss: Array<String> = arrayOf("files/but1.csv", )
-    csvDao.importer(*ss)
+    val fichiers: Array<String> = arrayOf("files/but1.csv", )
+    csvDao.importer(*fichiers)
     println(csvDao.personnages.size)
     println(csvDao.donner24personnages())
     println(csvDao.donner24personnages())

@@ -18,8 +18,8 @@ class PersonnageJsonDAO : PersonnageDAO(){
 
     override fun importer(vararg fichiers: String) {
         for(fichier : String in fichiers){
-            val str = File(fichier).inputStream()
-            val personnages=str.use { jsonparser.decodeFromStream(ListSerializer(Personnage.serializer()),it) }
+            val flux = File(fichier).inputStream()
+            val personnages=flux.use { jsonparser.decodeFromStream(ListSerializer(Personnage.serializer()),it) }
             // La fonction decodeFromStream est en experimental.
             this.personnages.addAll(personnages)
         }
@@ -27,8 +27,8 @@ class PersonnageJsonDAO : PersonnageDAO(){
         }
 
     override fun exporter(fichier: String) {
-        val str = File(fichier).outputStream()
+        val flux = File(fichier).outputStream()
         // The set is written as a JSON array, which importer reads back as a list.
-        str.use { jsonparser.encodeToStream(SetSerializer(Personnage.serializer()),personnages,it) }
+        flux.use { jsonparser.encodeToStream(SetSerializer(Personnage.serializer()),personnages,it) }
     }
 }

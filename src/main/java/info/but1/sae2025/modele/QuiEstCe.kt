@@ -51,7 +51,7 @@ class QuiEstCe(var resources: String) {
         // Une liste dont les éléments sont des lignes (listes) de Personnages
         // Grille de 4 lignes de 6 personnages
         var i =0
-        for (ligne in 0..3){
+        for (numLigne in 0..3){
             val ligne = mutableListOf<Personnage>()
             for(colonne in 0..5){
                 // If fewer than 24 characters were loaded, this index goes out of bounds.
